@@ -395,12 +395,16 @@ public class OfflineDict {
                 if (fv != null) out.append(fv);
                 else if (STOP.contains(low) || low.length() < 2) out.append(raw);
                 else {
-                    String core = lookupFirst(low);
+                    // A word with no entry of its own tries its degree form before its base forms,
+                    // since lemmaForms also strips "est" and the 最 would be lost.
+                    boolean own = coreFirst.containsKey(low) || enFirst.containsKey(low);
+                    String core = own ? lookupFirst(low) : null;
                     if (core != null) out.append(core);
                     else {
                         String[] db = degreeBase(low);
                         String bz = (db != null) ? lookupFirst(db[0]) : null;
                         if (bz != null) out.append(db[1]).append(bz);
+                        else if ((core = lookupFirst(low)) != null) out.append(core);
                         else out.append(raw);
                     }
                 }
