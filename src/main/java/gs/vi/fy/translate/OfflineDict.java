@@ -64,7 +64,10 @@ public class OfflineDict {
     }
 
     public synchronized void load(Context ctx) throws IOException {
-        load(ctx.getAssets().open("dict.tsv"));
+        // Closed here as well, since a second call returns before reading the stream.
+        try (InputStream in = ctx.getAssets().open("dict.tsv")) {
+            load(in);
+        }
     }
 
     public synchronized void load(InputStream in) throws IOException {
