@@ -375,8 +375,8 @@ public class OfflineDict {
             sb.append(w).append(" → ").append(top != null ? top : "(词典未收录)").append('\n');
         }
         // The flow translation is added only when there are at least 5 distinct content words.
-        String logic = words.size() >= 5 ? flowTranslate(src) + "\n\n\n" : "";
-        return logic + sb.toString().trim();
+        String flow = words.size() >= 5 ? flowTranslate(src) + "\n\n\n" : "";
+        return flow + sb.toString().trim();
     }
 
     // word-by-word flow translation of the whole text
