@@ -103,7 +103,7 @@ public class OfflineDict {
             scoreEntry(p[3], false, words);
             boolean idiom = p[2].contains("(idiom)");
             for (Map.Entry<String, Integer> e : words.entrySet()) {
-                // Idiom lines are pushed below ordinary senses: 120 is taken off with a floor of
+                // Idiom lines are pushed below ordinary sense1: 120 is taken off with a floor of
                 // 10, so a 300 exact match becomes 180 and a notes word at 90 becomes 10.
                 int s = idiom ? Math.max(10, e.getValue() - 120) : e.getValue();
                 merge(cand, e.getKey(), idx, s, freqs);
@@ -244,35 +244,35 @@ public class OfflineDict {
         StringBuilder en = new StringBuilder();
         int n = src.length(), i = 0;
         boolean anyTr = false;
-        String ctx = "";
+        String lastWord = "";
         while (i < n) {
             char c = src.charAt(i);
             if (isCjk(c)) {
                 // Greedy longest match: tries 6 characters down to 1 and keeps the first headword
-                // found; good holds the matched length.
-                int wlen = Math.min(6, n - i), good = 0, idx = -1;
+                // found.
+                int wlen = Math.min(6, n - i), matched = 0, idx = -1;
                 String w = "";
                 while (wlen >= 1) {
                     w = src.substring(i, i + wlen);
                     Integer ix = zhIndex.get(w);
-                    if (ix != null) { good = wlen; idx = ix; break; }
+                    if (ix != null) { matched = wlen; idx = ix; break; }
                     wlen--;
                 }
                 if (idx >= 0) {
                     String gl = sense1.get(idx);
                     zh.append(w).append(" (").append(pinyin.get(idx)).append(") ").append(gl).append('\n');
                     // A lone particle still gets its note line but adds nothing to the English.
-                    boolean skip = (good == 1) && ZH_PARTICLE.contains(w.charAt(0));
+                    boolean skip = (matched == 1) && ZH_PARTICLE.contains(w.charAt(0));
                     if (!skip) {
                         String eg = shortGloss(gl);
                         // After a modal, a gloss like "to go" loses its "to", so "can" followed by
                         // "to go" gives "can go".
-                        if (eg.startsWith("to ") && MODALS.contains(ctx)) eg = eg.substring(3);
+                        if (eg.startsWith("to ") && MODALS.contains(lastWord)) eg = eg.substring(3);
                         if (!eg.isEmpty()) {
                             appendSpaced(en, eg);
-                            // ctx is the lowercased last word of the appended gloss; newlines and
-                            // punctuation reset it.
-                            ctx = eg.split(" ")[eg.split(" ").length - 1].toLowerCase(Locale.ENGLISH);
+                            // lastWord is the lowercased last word of the appended gloss;
+                            // newlines and punctuation reset it.
+                            lastWord = eg.split(" ")[eg.split(" ").length - 1].toLowerCase(Locale.ENGLISH);
                             anyTr = true;
                         }
                     }
@@ -282,16 +282,16 @@ public class OfflineDict {
                     zh.append(c).append(" (词典未收录)\n");
                     appendSpaced(en, String.valueOf(c));
                 }
-                i += Math.max(good, 1);
+                i += Math.max(matched, 1);
             } else if (c == '\n') {
                 zh.append('\n'); en.append('\n');
-                i++; ctx = "";
+                i++; lastWord = "";
             } else if ("，。、；：？！·…—「」『』（）()《》\"'.,;:!?".indexOf(c) >= 0) {
                 String pm = mapPunct(c);
                 // Punctuation attaches without a space and never leads the English line; marks
                 // with no mapping are dropped.
                 if (pm != null && en.length() > 0) en.append(pm);
-                i++; ctx = "";
+                i++; lastWord = "";
             } else if (Character.isWhitespace(c)) {
                 i++;
             } else {
@@ -305,7 +305,7 @@ public class OfflineDict {
                 if (!word.isEmpty()) {
                     zh.append(word).append('\n');
                     appendSpaced(en, word);
-                    ctx = word.split(" ")[word.split(" ").length - 1].toLowerCase(Locale.ENGLISH);
+                    lastWord = word.split(" ")[word.split(" ").length - 1].toLowerCase(Locale.ENGLISH);
                 }
                 i = j;
             }
