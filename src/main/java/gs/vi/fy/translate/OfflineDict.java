@@ -24,7 +24,7 @@ import java.util.Set;
 public class OfflineDict {
     private final List<String> hanzi = new ArrayList<>();
     private final List<String> pinyin = new ArrayList<>();
-    private final List<String> sense1 = new ArrayList<>();
+    private final List<String> senses = new ArrayList<>();
     private final Map<String, Integer> zhIndex = new HashMap<>();
     private final Map<String, String> enTop = new HashMap<>();
     private final Map<String, String> enFirst = new HashMap<>();
@@ -87,7 +87,7 @@ public class OfflineDict {
             int idx = hanzi.size();
             hanzi.add(p[0]);
             pinyin.add(p[1]);
-            sense1.add(p[2]);
+            senses.add(p[2]);
             int freq = 1;
             // A missing or non-numeric freq counts as 1.
             try { freq = Integer.parseInt(p[4].trim()); } catch (Exception ignored) {}
@@ -103,7 +103,7 @@ public class OfflineDict {
             scoreEntry(p[3], false, words);
             boolean idiom = p[2].contains("(idiom)");
             for (Map.Entry<String, Integer> e : words.entrySet()) {
-                // Idiom lines are pushed below ordinary sense1: 120 is taken off with a floor of
+                // Idiom lines are pushed below ordinary senses: 120 is taken off with a floor of
                 // 10, so a 300 exact match becomes 180 and a notes word at 90 becomes 10.
                 int s = idiom ? Math.max(10, e.getValue() - 120) : e.getValue();
                 merge(cand, e.getKey(), idx, s, freqs);
@@ -228,7 +228,7 @@ public class OfflineDict {
         if (s1 != s2) return Integer.compare(s2, s1);
         int f1 = freqs.get(i1), f2 = freqs.get(i2);
         if (f1 != f2) return Integer.compare(f2, f1);                 // higher freq first
-        int l1 = sense1.get(i1).length(), l2 = sense1.get(i2).length();
+        int l1 = senses.get(i1).length(), l2 = senses.get(i2).length();
         if (l1 != l2) return Integer.compare(l2, l1);                 // longer sense first
         return Integer.compare(hanzi.get(i1).length(), hanzi.get(i2).length());
     }
@@ -259,7 +259,7 @@ public class OfflineDict {
                     wlen--;
                 }
                 if (idx >= 0) {
-                    String gl = sense1.get(idx);
+                    String gl = senses.get(idx);
                     zh.append(w).append(" (").append(pinyin.get(idx)).append(") ").append(gl).append('\n');
                     // A lone particle still gets its note line but adds nothing to the English.
                     boolean skip = (matched == 1) && ZH_PARTICLE.contains(w.charAt(0));
